@@ -1,0 +1,11 @@
+package com.brinedor.simplecamera.gpuimage;
+
+/**
+ * Checked exception carrying a message.
+ */
+public class GPUImageException extends Exception {
+
+    public GPUImageException(String msg) {
+        super(msg);
+    }
+}

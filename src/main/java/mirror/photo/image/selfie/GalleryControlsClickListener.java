@@ -1,0 +1,19 @@
+package mirror.photo.image.selfie;
+
+import android.view.View;
+
+class GalleryControlsClickListener implements android.view.View.OnClickListener {
+    final PictureGalleryActivity activity;
+
+    GalleryControlsClickListener(PictureGalleryActivity pictureGalleryActivity) {
+        activity = pictureGalleryActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE; the ad area is only hidden if it is showing.
+        if (activity.adsLayout != null && activity.adsLayout.getVisibility() == 0) {
+            activity.adsLayout.setVisibility(View.GONE);
+        }
+    }
+}

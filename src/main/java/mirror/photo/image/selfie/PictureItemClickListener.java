@@ -1,0 +1,19 @@
+package mirror.photo.image.selfie;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item taps on the picture grid are currently ignored.
+ */
+class PictureItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final PictureActivity activity;
+
+    PictureItemClickListener(PictureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    }
+}
