@@ -4,17 +4,19 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.List;
 
+import mirror.photo.image.selfie.HPicker.TabSelectListener;
+
 /**
  * Applies the picked index as a camera color effect.
  */
-class ColorEffectSelectListener implements HPicker.OnPickListener {
+class ColorEffectSelectListener implements TabSelectListener {
     final MirrorActivity activity;
 
     ColorEffectSelectListener(MirrorActivity activityIn) {
         activity = activityIn;
     }
 
-    public void onPick(int pos) {
+    public void onTabSelected(int pos) {
 
         if (activity.cameraView.getCamera() != null) {
             try {

@@ -47,9 +47,9 @@ public class HelpActivity extends Activity {
         
 		((ImageButton) findViewById(R.id.about_icon_back)).setOnClickListener(new FinishClickListener(this));
 		
-		// Tapping the version label is handled by VersionClickListener, which also gets this
+		// Tapping the version label is handled by HelpClickCounterListener, which also gets this
 		// activity.
-		versionLabel.setOnClickListener(new VersionClickListener(this));
+		versionLabel.setOnClickListener(new HelpClickCounterListener(this));
 		
 	}
 

@@ -93,9 +93,9 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     private long launchTime = 0;
     private long startTime = 0;
 
-    Handler actionHandler = new MirrorActionHandler(this);
+    Handler cameraHandler = new OverlayHideHandler(this);
 
-    private void setExpoVisible(boolean show) {
+    final void setExpoVisible(boolean show) {
     	if (show) {
             expoLayout.setVisibility(View.VISIBLE);
         } else {
@@ -411,6 +411,11 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
         if (cameraParameters==null) {
             return;
         }
+        // The saved soften level comes back; until a level has been on, the frame rate picks one.
+        setSoftenLevel(AppUtils.readSoftenLevel(this));
+        if (AppUtils.readSoftenIndex(this) == 0) {
+            cameraView.setNeedTestFPS(true);
+        }
         AppLog.debug("MirrorActivity", "camera max zoom="+cameraParameters.getMaxZoom()+" max expo="+cameraParameters.getMaxExposureCompensation()+" min expo="+cameraParameters.getMinExposureCompensation());
         if (!cameraParameters.isZoomSupported()  
                 ){
@@ -531,6 +536,7 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     }
 
     final void saveInBackground() {
+        animateToGallery(snapshot);
         // Saving runs on a new thread so the UI thread is not blocked.
         new Thread(new SaveBitmapRunnable(this)).start();
     }

@@ -48,7 +48,5 @@ class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         } else {
             activity.cameraPreviewParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-
-        activity.observeLayout();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import mirror.photo.image.selfie.HPicker.widget.HListView;
 import mirror.photo.image.selfie.HPicker.widget.OnItemClickListener;
 import mirror.photo.image.selfie.HPicker.widget.OnItemLongClickListener;
-import mirror.photo.image.selfie.utils.AppUtils;
+import mirror.photo.image.selfie.util.AppUtils;
 
 /**
  * Horizontal tab strip. The list always holds one empty padding item at each end, so a real tab is
