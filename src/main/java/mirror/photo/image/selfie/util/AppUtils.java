@@ -65,7 +65,7 @@ public class AppUtils {
         if (effect == null || effect.isEmpty()) {
             return "";
         }
-        return Character.toUpperCase(effect.charAt(0)) + effect.substring(1).replace('-', ' ');
+        return Character.toUpperCase(effect.charAt(0)) + effect.substring(1);
     }
 
     public static void setBeautyLevel(int level) {
