@@ -39,6 +39,8 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, Camera.PreviewC
     private boolean flipHorizontal;
     private boolean flipVertical;
     private ScaleType scaleType = ScaleType.CENTER_CROP;
+    private Camera sizeCamera;
+    private Camera.Size previewSize;
     /**
      * Digital zoom, 1 for none.
      */
@@ -88,11 +90,15 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, Camera.PreviewC
 
     /**
      * Queues the frame for the GL thread; while one is still queued, the new one goes straight
-     * back to the camera.
+     * back to the camera. The preview size is read once for each camera.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        if (camera != sizeCamera) {
+            sizeCamera = camera;
+            previewSize = camera.getParameters().getPreviewSize();
+        }
+        Camera.Size size = previewSize;
         synchronized (runOnDraw) {
             if (!runOnDraw.isEmpty()) {
                 camera.addCallbackBuffer(data);
