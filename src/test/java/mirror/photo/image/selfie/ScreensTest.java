@@ -72,6 +72,26 @@ public class ScreensTest {
     }
 
     @Test
+    public void controlsOfEachCameraBarSitSideBySide() throws Exception {
+        MirrorActivity activity = Device.start().get();
+        int[][] bars = {{R.id.imageButton_setting, R.id.imageButton_beaut, R.id.imageButton_bright},
+                {R.id.imageButton_folder, R.id.imageButton_pause, R.id.imageButton_savejpg}};
+        for (int[] bar : bars) {
+            int[] left = new int[2];
+            int[] right = new int[2];
+            for (int i = 0; i < bar.length; i++) {
+                for (int j = i + 1; j < bar.length; j++) {
+                    View a = activity.findViewById(bar[i]);
+                    View b = activity.findViewById(bar[j]);
+                    a.getLocationInWindow(left);
+                    b.getLocationInWindow(right);
+                    assertTrue(left[0] + a.getWidth() <= right[0] || right[0] + b.getWidth() <= left[0]);
+                }
+            }
+        }
+    }
+
+    @Test
     public void galleryPagesTheSavedPicturesNewestFirstWithTheAd() throws Exception {
         savePicture("2026-01-01_100000.jpg", Color.RED);
         savePicture("2026-01-02_100000.jpg", Color.BLUE);
@@ -87,6 +107,7 @@ public class ScreensTest {
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
 
         assertEquals(View.VISIBLE, gallery.adsLayout.getVisibility());
+        assertTrue(gallery.findViewById(R.id.controls_ads_close).getWidth() > 0);
         TextView ad = (TextView) ((android.view.ViewGroup) gallery.findViewById(R.id.controls_ads_ad)).getChildAt(0);
         assertEquals("Ad", ad.getText().toString());
         gallery.findViewById(R.id.controls_ads_close).performClick();
@@ -98,8 +119,9 @@ public class ScreensTest {
 
     @Test
     public void galleryWithoutPicturesToastsThatNoneIsSaved() throws Exception {
-        open(Device.start().get(), R.id.imageButton_folder, PictureGalleryActivity.class);
+        PictureGalleryActivity gallery = open(Device.start().get(), R.id.imageButton_folder, PictureGalleryActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_saved_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, gallery.adsLayout.getVisibility());
     }
 
     @Test
