@@ -30,8 +30,7 @@ class PreviewFrameTask implements Runnable {
         // Returns the preview buffer to the camera only after conversion, so the camera cannot
         // overwrite data mid-read.
         camera.addCallbackBuffer(data);
-        // Only width is compared, so a size change with equal width is missed.
-        if (renderer.imageWidth != size.width) {
+        if (renderer.imageWidth != size.width || renderer.imageHeight != size.height) {
             renderer.filter.onOutputSizeChanged(size.width, size.height);
             renderer.imageWidth = size.width;
             renderer.imageHeight = size.height;

@@ -128,9 +128,9 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
 			Crashlytics.logException(e);
 			Toast.makeText(this, "Not supported by this device.", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
-        // Runs even when inflation failed above, because finish() does not end onCreate.
         Bootstrap.init(this);
 
 		cameraPreviewParent = (FrameLayout) findViewById(R.id.cameraPreview_parent);
@@ -471,7 +471,7 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     private void readScreenSize() {
     	
     	// getRealSize includes system bars. Older devices use metrics, which leave the bars out.
-    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point size = new Point();
             try {
                 getWindowManager().getDefaultDisplay().getRealSize(size);

@@ -72,7 +72,7 @@ class PictureGalleryPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object view) {
         AppLog.log("PictureGalleryActivity","destoryItem " + position);
         if ( pageViews[position] != null ) {
-
+            container.removeView(pageViews[position]);
         }
         // Clearing the slot forces the next instantiateItem for this position to inflate and load
         // the page again.

@@ -42,9 +42,12 @@ class SaveBitmapRunnable implements Runnable {
             String fileName = new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date());
             File dstFileName = new File(fileDir, fileName + ".jpg");
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dstFileName));
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             if (!bmp.isRecycled()) {
                 // Recycling here means nothing may still use snapshot, which is cleared just
                 // after.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -63,11 +64,26 @@ public class MirrorAppTest {
         assertEquals(inThreeDays, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime, 60000);
     }
 
+    /** A device that can't make the camera's GL surface view. */
+    public static class NoGlSurfaceMirrorActivity extends MirrorActivity {
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            if (name.endsWith("GLSurfaceView")) {
+                throw new IllegalStateException("no OpenGL ES 2");
+            }
+            return super.onCreateView(parent, name, context, attrs);
+        }
+    }
+
     @Test
     public void withoutACameraTheUnavailableToastShows() {
         Robolectric.buildActivity(MirrorActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.camera_unavailable), ShadowToast.getTextOfLatestToast());
+
+        MirrorActivity withoutGl = Robolectric.buildActivity(NoGlSurfaceMirrorActivity.class).create().get();
+        assertTrue(withoutGl.isFinishing());
+        assertEquals("Not supported by this device.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

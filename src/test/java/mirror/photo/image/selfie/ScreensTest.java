@@ -93,6 +93,7 @@ public class ScreensTest {
 
     @Test
     public void galleryPagesTheSavedPicturesNewestFirstWithTheAd() throws Exception {
+        savePicture("2025-12-31_100000.jpg", Color.GREEN);
         savePicture("2026-01-01_100000.jpg", Color.RED);
         savePicture("2026-01-02_100000.jpg", Color.BLUE);
         PictureGalleryActivity gallery = open(Device.start().get(), R.id.imageButton_folder, PictureGalleryActivity.class);
@@ -100,11 +101,15 @@ public class ScreensTest {
 
         ViewPager pager = gallery.findViewById(R.id.viewPager);
         PictureGalleryPagerAdapter pages = (PictureGalleryPagerAdapter) pager.getAdapter();
-        assertEquals(2, pages.getCount());
+        assertEquals(3, pages.getCount());
         assertTrue(pages.imagePaths.get(0).endsWith("2026-01-02_100000.jpg"));
         SimpleDraweeView newest = pages.pageViews[0].findViewById(R.id.picture_gallery_imageview);
         int pixel = ((BitmapDrawable) newest.getDrawable()).getBitmap().getPixel(200, 200);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+        // Swiping to the oldest and back keeps only the shown page and its neighbour.
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(2, pager.getChildCount());
 
         assertEquals(View.VISIBLE, gallery.adsLayout.getVisibility());
         assertTrue(gallery.findViewById(R.id.controls_ads_close).getWidth() > 0);
