@@ -118,7 +118,7 @@ public class CameraPipelineTest {
         assertNotEquals(jp.co.cyberagent.android.gpuimage.util.OpenGlUtils.NO_TEXTURE, renderer.textureId);
         assertTrue(shadowOf(camera).getAddedCallbackBuffers().contains(frame));
 
-        // A preview of the same width and another height, as after a camera switch, is sized anew.
+        // A preview of the same width and another height is sized anew.
         new PreviewFrameTask(renderer, new byte[640 * 360 * 3 / 2], camera.new Size(640, 360), camera).run();
         assertEquals(360, renderer.imageHeight);
     }
