@@ -25,9 +25,9 @@ class BeautyToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // A level below 0.01 counts as off.
         if(AppUtils.readSoftenLevel(activity) < 0.01F) {
-            float thredLevel = AppUtils.findSoftenLevel(activity, AppUtils.readSoftenIndex(activity));
+            float savedLevel = AppUtils.findSoftenLevel(activity, AppUtils.readSoftenIndex(activity));
 
-            if(thredLevel < 0.01F) {
+            if(savedLevel < 0.01F) {
                 activity.setSoftenLevel(0.2F);
                 Toast toast = Toast.makeText(activity, R.string.beauti_maybe_slow,
                         Toast.LENGTH_SHORT);
@@ -35,7 +35,7 @@ class BeautyToggleListener implements View.OnClickListener {
                         activity.getControlsOffset());
                 toast.show();
             } else {
-                activity.setSoftenLevel(thredLevel);
+                activity.setSoftenLevel(savedLevel);
             }
 
         } else {

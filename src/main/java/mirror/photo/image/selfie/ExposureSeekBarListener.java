@@ -22,12 +22,12 @@ class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.applyCameraParameters();
             }
             // Message 1 restarts the hide timer for the exposure overlay.
-            activity.cameraHandler.sendEmptyMessage(1);
+            activity.overlayHandler.sendEmptyMessage(1);
         }
     }
 
     public void onStartTrackingTouch(SeekBar seek) {
-        activity.cameraHandler.sendEmptyMessage(1);
+        activity.overlayHandler.sendEmptyMessage(1);
     }
 
     public void onStopTrackingTouch(SeekBar seek) {

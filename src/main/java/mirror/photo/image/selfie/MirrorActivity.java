@@ -82,9 +82,9 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     ScaleGestureDetector scaleGestureDetector = null;
 
     TargetObject captureState = TargetObject.TargetObject_Idle;
-    int frameCount = 0;
+    int saveProgress = 0;
 
-    boolean hasPending = false;
+    boolean paused = false;
 
     Handler uiHandler = new MirrorMessageHandler(this);
     
@@ -93,7 +93,7 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     private long launchTime = 0;
     private long startTime = 0;
 
-    Handler cameraHandler = new OverlayHideHandler(this);
+    Handler overlayHandler = new OverlayHideHandler(this);
 
     final void setExpoVisible(boolean show) {
     	if (show) {
@@ -254,9 +254,9 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
         
         AppLog.debug("MirrorActivity", "onResume");
         
-        // Capture state and frame count start over on every resume.
+        // Capture state and save progress start over on every resume.
         captureState = TargetObject.TargetObject_Idle;
-        frameCount = 0;
+        saveProgress = 0;
         
         WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
         layoutpars.screenBrightness = 1f;// 设置亮度
@@ -310,7 +310,7 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
     }
 
     @Override
-    public void onStop2() {
+    public void onCameraReleased() {
         cameraView.setIsSwitchCamera(false);
     }
 
@@ -560,9 +560,9 @@ public class MirrorActivity extends BaseCameraActivity implements CameraCallback
         
         int targetWidth = folderButton.getWidth();
         int targetHeight = folderButton.getHeight();
-        ScaleAnimation scanAnimation = new ScaleAnimation(1f, targetWidth*1f/width, 1f, targetHeight*1f/height, loc[0], loc[1]);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, targetWidth*1f/width, 1f, targetHeight*1f/height, loc[0], loc[1]);
 
-        animationSet.addAnimation(scanAnimation);
+        animationSet.addAnimation(scaleAnimation);
 
         animationSet.setFillBefore(true);
       

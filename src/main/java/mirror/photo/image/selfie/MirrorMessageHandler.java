@@ -9,7 +9,7 @@ import com.brinedor.mirror.R;
 import mirror.photo.image.selfie.util.AppLog;
 
 /**
- * Drives the capture flow. frameCount is a bit set: 1 means the bitmap is ready, 2 means the
+ * Drives the capture flow. saveProgress is a bit set: 1 means the bitmap is ready, 2 means the
  * thumbnail is ready, 4 means the file is written, 8 means the fade has ended.
  */
 class MirrorMessageHandler extends Handler {
@@ -28,15 +28,15 @@ class MirrorMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.captureState = TargetObject.TargetObject_Idle;
-                activity.frameCount = 0;
+                activity.saveProgress = 0;
                 break;
 
             case 1: //snap shot
-                // The same message both pauses and resumes; hasPending records which of the two
-                // comes next.
-                activity.hasPending = !activity.hasPending;
+                // The same message both pauses and resumes; paused tells which of the two
+                // came last.
+                activity.paused = !activity.paused;
 
-                if (activity.hasPending) {
+                if (activity.paused) {
                     activity.pauseButton.setBackgroundResource(R.drawable.pause_selected);
                     activity.folderButton.setVisibility(View.INVISIBLE);
                     activity.saveButton.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class MirrorMessageHandler extends Handler {
                     com.flurry.a.a_2.a("Pause");
                 } else {
                     activity.captureState = TargetObject.TargetObject_Idle;
-                    activity.frameCount = 0;
+                    activity.saveProgress = 0;
 
                     activity.pauseButton.setBackgroundResource(R.drawable.pause_normal);
                     activity.folderButton.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ class MirrorMessageHandler extends Handler {
                 break;
 
             case 2: //save bitmap to file
-                activity.hasPending = false;
+                activity.paused = false;
 
                 activity.pauseButton.setBackgroundResource(R.drawable.pause_normal);
                 activity.folderButton.setVisibility(View.VISIBLE);
@@ -74,23 +74,23 @@ class MirrorMessageHandler extends Handler {
                 com.flurry.a.a_2.a("SaveScreen");
 
                 activity.captureState = TargetObject.TargetObject_File;
-                activity.takePicutre(null);
+                activity.takePicture(null);
                 // If the bitmap arrived before the file target was set, message 4 has already
                 // passed, so the save starts here instead.
-                if ((activity.frameCount & 1) != 0) {
+                if ((activity.saveProgress & 1) != 0) {
                     activity.saveInBackground();
                 }
                 break;
 
             case 3: // render save file
                 activity.captureState = TargetObject.TargetObject_File;
-                activity.frameCount = 0;
+                activity.saveProgress = 0;
                 activity.setRenderCallback();
-                activity.takePicutre(null);
+                activity.takePicture(null);
                 break;
 
             case 4:
-                activity.frameCount |= 1;
+                activity.saveProgress |= 1;
                 // A bitmap that arrives while only pausing is kept and not written until the state
                 // becomes File.
                 if (activity.captureState == TargetObject.TargetObject_File) {
@@ -98,19 +98,19 @@ class MirrorMessageHandler extends Handler {
                 }
                 break;
             case 5:
-                activity.frameCount |= 2;
+                activity.saveProgress |= 2;
                 // The thumbnail is shown only once both bit 2 and bit 8 are set, whichever arrives
                 // second posts the update.
-                if ((activity.frameCount & 8) != 0) {
+                if ((activity.saveProgress & 8) != 0) {
                     activity.folderButton.post(new ShowCapturedImageRunnable(this));
                 }
                 break;
             case 6:
-                activity.frameCount |= 4;
+                activity.saveProgress |= 4;
                 break;
             case 7:
-                activity.frameCount |= 8;
-                if ((activity.frameCount & 2) != 0) {
+                activity.saveProgress |= 8;
+                if ((activity.saveProgress & 2) != 0) {
                     activity.folderButton.post(new ShowResultImageRunnable(this));
                 }
                 break;

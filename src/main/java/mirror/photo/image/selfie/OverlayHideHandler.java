@@ -27,7 +27,7 @@ class OverlayHideHandler extends Handler {
                 // A zero timestamp means no poll is running, so only the first show starts the
                 // loop; later shows only push back the deadline.
                 if (lastExpoShowTime == 0) {
-                    activity.cameraHandler.sendEmptyMessageDelayed(0, 500);
+                    activity.overlayHandler.sendEmptyMessageDelayed(0, 500);
                 }
                 lastExpoShowTime = new Date().getTime();
 
@@ -35,7 +35,7 @@ class OverlayHideHandler extends Handler {
                 break;
             case 2:
                 if (lastZoomShowTime == 0) {
-                    activity.cameraHandler.sendEmptyMessageDelayed(0, 500);
+                    activity.overlayHandler.sendEmptyMessageDelayed(0, 500);
                 }
                 lastZoomShowTime = new Date().getTime();
 
@@ -64,7 +64,7 @@ class OverlayHideHandler extends Handler {
 
                 // Polling continues while either overlay is still within its time window.
                 if (waiting) {
-                    activity.cameraHandler.sendEmptyMessageDelayed(0, 500);
+                    activity.overlayHandler.sendEmptyMessageDelayed(0, 500);
                 }
 			default:
 				break;

@@ -21,13 +21,13 @@ class PictureAdapter extends BaseAdapter {
     private Context context = null;
     private File[] files = null;
     
-    public PictureAdapter(PictureActivity activity, Context paramContext, File[] paramArrayOfFile)
+    public PictureAdapter(PictureActivity activity, Context context, File[] files)
     {
       super();
         
       this.activity = activity;
-      this.context = paramContext;
-      this.files = paramArrayOfFile;
+      this.context = context;
+      this.files = files;
     }
     
     @Override
@@ -37,15 +37,15 @@ class PictureAdapter extends BaseAdapter {
     }
   
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.files[paramInt];
+      return this.files[position];
     }
   
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
 
    /**

@@ -57,20 +57,20 @@ public class PictureGalleryActivity extends Activity {
 		String filePath = AppUtils.getSaveDirectory(this);
 		setTitle(filePath);
 		File file = new File(filePath);
-		final File[] folders = file.listFiles(AppUtils.imageFilter);
+		final File[] files = file.listFiles(AppUtils.imageFilter);
 		// Without images, the activity stays on a blank screen after the toast, and no ad is set
 		// up.
-		if (folders==null || folders.length == 0) {
+		if (files==null || files.length == 0) {
 		    Toast.makeText(this, R.string.no_saved_file, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		// Sorting by path and then adding from the end puts the newest first, provided names sort
 		// by time.
-		Arrays.sort(folders);
+		Arrays.sort(files);
 		List<String> list = new ArrayList<String>();
-		for (int i = folders.length - 1; i >= 0; i--) {
-			list.add(folders[i].getPath());
+		for (int i = files.length - 1; i >= 0; i--) {
+			list.add(files[i].getPath());
 		}
 
 		pager = (ViewPager) findViewById(R.id.viewPager);

@@ -37,10 +37,10 @@ class PictureGalleryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg1, Object arg2) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the view itself, so the object returned from instantiateItem must be
         // the page view.
-        if (arg1 == arg2) {
+        if (view == object) {
             return true;
         }
         else {

@@ -60,7 +60,7 @@ class PreviewGestureListener extends GestureDetector.SimpleOnGestureListener {
         }
 
         activity.setExpoVisible(true);
-        activity.cameraHandler.sendEmptyMessage(1);
+        activity.overlayHandler.sendEmptyMessage(1);
 
         // An upward fling, with negative velocity, raises exposure by a fifth of the bar range.
         // With max 20, one fling moves 4 steps.

@@ -19,7 +19,7 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Changes made in code, such as from the pinch, do not re-arm the timer through this
             // path.
-            activity.cameraHandler.sendEmptyMessage(2);
+            activity.overlayHandler.sendEmptyMessage(2);
         }
     }
 
@@ -37,7 +37,7 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         // Message 2 restarts the hide timer for the zoom overlay.
-        activity.cameraHandler.sendEmptyMessage(2);
+        activity.overlayHandler.sendEmptyMessage(2);
         com.flurry.a.a_2.a("Zoom");
     }
 }

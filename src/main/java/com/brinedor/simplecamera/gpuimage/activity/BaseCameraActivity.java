@@ -33,7 +33,7 @@ public class BaseCameraActivity extends Activity implements SetupListener {
         cameraView.setCaptureState(state);
     }
 
-    public void takePicutre(FrameCallback callback) {
+    public void takePicture(FrameCallback callback) {
         cameraView.takePicture(callback);
     }
 

@@ -37,11 +37,11 @@ public class BeautyCameraGLSurfaceView extends CameraGLSurfaceView {
      * The renderer is given the rotation with the horizontal flip of a mirror.
      */
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        queueEvent(new FilterApplyTask(this, rotation));
+        queueEvent(new RotationSetTask(this, rotation));
     }
 
     public void setZoom(float zoom) {
-        queueEvent(new FloatSetTask(this, zoom));
+        queueEvent(new ZoomSetTask(this, zoom));
     }
 
     public void setAspectRatio(AspectRatio ratio) {

@@ -10,5 +10,5 @@ public interface CameraCallback {
 
     public void onError(String err, Exception e);
 
-    public void onStop2();
+    public void onCameraReleased();
 }

@@ -100,7 +100,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
         camera.release();
         camera = null;
         if (cameraCallback != null) {
-            cameraCallback.onStop2();
+            cameraCallback.onCameraReleased();
         }
     }
 
@@ -166,7 +166,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
     }
 
     public void setNeedTestFPS(boolean need) {
-        queueEvent(new FlagSetTask(this, need));
+        queueEvent(new FpsTestSetTask(this, need));
     }
 
     public void setViewSize(int width, int height) {

@@ -43,13 +43,13 @@ public class FpsHandler extends Handler {
                 break;
             case 1:
                 // arg1 holds the frame count measured over one test interval
-                int tFPS = inputMessage.arg1 * (1000 / SurfaceRenderer.FPS_TEST_INTERVAL);
-                Log.e("CameraGLSurfaceView", "current fps = " + tFPS);
-                CameraCallback tCallBack = view.getCameraCallback();
+                int fps = inputMessage.arg1 * (1000 / SurfaceRenderer.FPS_TEST_INTERVAL);
+                Log.e("CameraGLSurfaceView", "current fps = " + fps);
+                CameraCallback callback = view.getCameraCallback();
                 // Testing is switched off before the callback, so one message ends one test.
                 view.setNeedTestFPS(false);
-                if (tCallBack != null) {
-                    tCallBack.onFpsUpdate(tFPS);
+                if (callback != null) {
+                    callback.onFpsUpdate(fps);
                 }
                 break;
             default:

@@ -96,7 +96,7 @@ public class SurfaceRenderer extends GPUImageRenderer {
     /**
      * Turns the FPS test on or off; a test that is turned on starts counting at the next frame.
      */
-    public void setFlagEnabled(boolean enabled) {
+    public void setNeedTestFPS(boolean enabled) {
         testFps = enabled;
         fpsTestStart = -1;
     }

@@ -140,10 +140,10 @@ public class CameraTabGroupTextListView extends HListView {
 		case MotionEvent.ACTION_UP:
 			
 			// a horizontal swipe of more than 50px switches the tab
-			float DelX = ev.getX() - lastDownX;
+			float delX = ev.getX() - lastDownX;
 			// A leftward swipe (negative delta) selects the next tab and a rightward one the
 			// previous. A swipe of 50px or less only scrolls.
-			if (DelX < -50) {
+			if (delX < -50) {
 				selectNextTab();
 			} else if ((ev.getX() - lastDownX) > 50){
 				selectPreviousTab();

@@ -22,9 +22,9 @@ class TabAdapter extends BaseAdapter
 	/**
 	 * Copies into its own list, so later changes to the argument do not reach the adapter.
 	 */
-	public void setItems(ArrayList<TabItem> is) {
+	public void setItems(ArrayList<TabItem> tabItems) {
 		items.clear();
-		items.addAll(is);
+		items.addAll(tabItems);
 		
 		this.notifyDataSetChanged();
 	}

@@ -62,8 +62,8 @@ public class TabGroupTextItemView extends FrameLayout {
 		}
 	}
 	
-	public void setIsSelected(boolean sl) {
-		if (sl) {
+	public void setIsSelected(boolean selected) {
+		if (selected) {
 			nameView.setTextColor(this.getResources().getColor(R.color.tab_text_color));
 		} else {
 			nameView.setTextColor(this.getResources().getColor(R.color.untab_text_color));

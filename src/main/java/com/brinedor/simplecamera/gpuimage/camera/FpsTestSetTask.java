@@ -1,19 +1,19 @@
 package com.brinedor.simplecamera.gpuimage.camera;
 
 /**
- * Runnable that forwards one boolean to the renderer's setFlagEnabled.
+ * Runnable that forwards one boolean to the renderer's setNeedTestFPS.
  */
-class FlagSetTask implements Runnable {
+class FpsTestSetTask implements Runnable {
     final boolean enabled;
     final CameraGLSurfaceView view;
 
-    FlagSetTask(CameraGLSurfaceView view, boolean enabled) {
+    FpsTestSetTask(CameraGLSurfaceView view, boolean enabled) {
         this.view = view;
         this.enabled = enabled;
     }
 
     @Override
     public void run() {
-        view.renderer.setFlagEnabled(enabled);
+        view.renderer.setNeedTestFPS(enabled);
     }
 }

@@ -7,18 +7,18 @@ import com.brinedor.simplecamera.gpuimage.render.RenderTarget;
  * Runnable that passes a rotation to the renderer, flagged true and false, when run on the
  * renderer's thread.
  */
-class FilterApplyTask implements Runnable {
-    final Rotation filter;
+class RotationSetTask implements Runnable {
+    final Rotation rotation;
     final BeautyCameraGLSurfaceView view;
 
-    FilterApplyTask(BeautyCameraGLSurfaceView view, Rotation filter) {
+    RotationSetTask(BeautyCameraGLSurfaceView view, Rotation rotation) {
         this.view = view;
-        this.filter = filter;
+        this.rotation = rotation;
     }
 
 
     @Override
     public void run() {
-        ((RenderTarget) view.renderer).setRotation(filter,true,false);
+        ((RenderTarget) view.renderer).setRotation(rotation,true,false);
     }
 }

@@ -5,13 +5,13 @@ import com.brinedor.simplecamera.gpuimage.render.RenderTarget;
 /**
  * Runnable that hands one float to the renderer as its zoom.
  */
-class FloatSetTask implements Runnable {
+class ZoomSetTask implements Runnable {
     final float zoom;
     final BeautyCameraGLSurfaceView view;
 
-    FloatSetTask(BeautyCameraGLSurfaceView view, float value) {
+    ZoomSetTask(BeautyCameraGLSurfaceView view, float zoom) {
         this.view = view;
-        this.zoom = value;
+        this.zoom = zoom;
     }
 
 
