@@ -1,5 +1,5 @@
 package com.brinedor.simplecamera.gpuimage;
 
-public abstract interface FrameCallback
-{  public abstract void onResult(boolean success);
+public interface FrameCallback
+{  void onResult(boolean success);
 }

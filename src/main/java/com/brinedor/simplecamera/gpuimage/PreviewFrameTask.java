@@ -15,7 +15,6 @@ class PreviewFrameTask implements Runnable {
         this.size = size;
         this.camera = camera; }
     public void run() {
-        System.currentTimeMillis();
         // RGB mode converts with YUVtoRBGA, the other mode with YUVtoARBG; both write into
         // renderer.rgbBuffer's backing array.
         if (OpenGlUtils.getRenderMode() == RenderMode.GPUImageRender_RGB) {

@@ -1,5 +1,6 @@
 package mirror.photo.image.selfie;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.brinedor.mirror.R;
@@ -17,8 +18,7 @@ class CameraUnavailableToastRunnable implements Runnable {
     public void run() {
         try {
             Toast toast = Toast.makeText(activity, R.string.camera_unavailable, Toast.LENGTH_LONG);
-            // 48 is Gravity.TOP.
-            toast.setGravity(48, 0, activity.getControlsOffset());
+            toast.setGravity(Gravity.TOP, 0, activity.getControlsOffset());
             toast.show();
         } catch (Exception e) {
         }

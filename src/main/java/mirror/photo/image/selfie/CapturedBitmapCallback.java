@@ -15,7 +15,6 @@ class CapturedBitmapCallback implements BitmapCallback {
     }
 
     public void onBitmap(Bitmap bitmap) {
-        activity.snapshot = null;
         activity.snapshot = bitmap;
         activity.uiHandler.sendEmptyMessage(4);
     }

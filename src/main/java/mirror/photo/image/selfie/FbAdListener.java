@@ -24,11 +24,10 @@ class FbAdListener implements AdListener {
 
     @Override
     public void onError(Ad adView, AdError error) {
-        AppLog.debug("PictureGalleryActivity", (new StringBuilder()).append("FB onError:").append(error.getErrorCode()).append(" ").append(
-                error.getErrorMessage()).toString());
+        AppLog.debug("PictureGalleryActivity", "FB onError:" + error.getErrorCode() + " " + error.getErrorMessage());
         Map fbAdParams = new HashMap();
         // Flurry parameters must be strings, so the error code is turned into text.
-        fbAdParams.put("ad_error_code", (new StringBuilder()).append("").append(error.getErrorCode()).toString());
+        fbAdParams.put("ad_error_code", "" + error.getErrorCode());
         com.flurry.android.FlurryAgent.logEvent("FBAdGalleryError", fbAdParams);
     }
 

@@ -11,8 +11,8 @@ class GalleryControlsClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE; the ad area is only hidden if it is showing.
-        if (activity.adsLayout != null && activity.adsLayout.getVisibility() == 0) {
+        // The ad area is only hidden if it is showing.
+        if (activity.adsLayout != null && activity.adsLayout.getVisibility() == View.VISIBLE) {
             activity.adsLayout.setVisibility(View.GONE);
         }
     }

@@ -36,9 +36,6 @@ public class HelpActivity extends Activity {
 		try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             appVersion = pInfo.versionName;
-            if (appVersion != null) {
-                appVersion.length();
-            }
         } catch (Exception e) {
         }
 		

@@ -34,7 +34,7 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         activity.overlayHandler.sendEmptyMessage(2);
         // Scale minus one times the bar max, added to the start. With max 30, start 10 and scale
         // 1.2, that gives 16; a scale below 1 zooms out.
-        activity.zoomSeekBar.setProgress((int) ((scaleFactor - 1.0F) * (float) activity.zoomSeekBar.getMax() + (float) startProgress));
+        activity.zoomSeekBar.setProgress((int) ((scaleFactor - 1.0F) * activity.zoomSeekBar.getMax() + startProgress));
 
         if (activity.cameraParameters != null) {
             // The value is read back from the bar, so it is clamped to the bar range before the
@@ -54,7 +54,6 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
     public void onScaleEnd(ScaleGestureDetector detector) {
         AppLog.log("MirrorActivity", "zoom " + detector.getScaleFactor());
 
-        float scaleFactor = detector.getScaleFactor();
         if (activity.cameraParameters == null || !activity.cameraParameters.isZoomSupported()) {
             return;
         }

@@ -65,7 +65,7 @@ class PreviewGestureListener extends GestureDetector.SimpleOnGestureListener {
         // An upward fling, with negative velocity, raises exposure by a fifth of the bar range.
         // With max 20, one fling moves 4 steps.
         if (velocityY < 0.0F) {
-            activity.expoSeekBar.setProgress((int) ((float) activity.expoSeekBar.getProgress() + (float) activity.expoSeekBar.getMax() * 0.2F));
+            activity.expoSeekBar.setProgress((int) (activity.expoSeekBar.getProgress() + activity.expoSeekBar.getMax() * 0.2F));
 
             if (activity.cameraParameters != null) {
                 activity.cameraParameters.setExposureCompensation(activity.expoSeekBar.getProgress());
@@ -75,7 +75,7 @@ class PreviewGestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
             }
         } else {
-            activity.expoSeekBar.setProgress((int) ((float) activity.expoSeekBar.getProgress() - (float) activity.expoSeekBar.getMax() * 0.2F));
+            activity.expoSeekBar.setProgress((int) (activity.expoSeekBar.getProgress() - activity.expoSeekBar.getMax() * 0.2F));
 
             if (activity.cameraParameters != null) {
                 activity.cameraParameters.setExposureCompensation(activity.expoSeekBar.getProgress());

@@ -32,7 +32,7 @@ class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int cameraPreviewWidth = panelWidth;
         // Width and height are swapped because the preview size is in landscape. A 1280x720
         // preview on a 1080 wide screen gives a height of 1920.
-        int cameraPreviewHeight = (int) ((float) panelWidth * ((float) activity.cameraView.getPreviewWidth() / (float) activity.cameraView.getPreviewHeight()));
+        int cameraPreviewHeight = (int) (panelWidth * ((float) activity.cameraView.getPreviewWidth() / activity.cameraView.getPreviewHeight()));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.leftMargin = 0;
         params.topMargin = 0;
@@ -42,7 +42,7 @@ class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.cameraPreviewParent.setLayoutParams(params);
         activity.cameraView.setViewSize(cameraPreviewWidth, panelHeight);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // This must be removed, or setting the layout params would retrigger it in a loop.
             activity.cameraPreviewParent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {

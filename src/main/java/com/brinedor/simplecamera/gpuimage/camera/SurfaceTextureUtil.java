@@ -25,16 +25,13 @@ public class SurfaceTextureUtil {
         // Runs only after both setup and setRenderer have been called; whichever comes second
         // triggers the binding.
         if(cameraReady&&rendererReady){
-            SurfaceRenderer sr = renderer;
-            SurfaceTexture.OnFrameAvailableListener l = listener;
-            Camera cam = camera;
             // A null camera still marks the camera side ready but binds nothing.
-            if(cam!=null){
+            if(camera!=null){
                 try {
                     // The listener is set before the camera is attached, so it is in place when
                     // frames start.
-                    sr.getSurfaceTexture().setOnFrameAvailableListener(l);
-                    sr.attachCamera(cam);
+                    renderer.getSurfaceTexture().setOnFrameAvailableListener(listener);
+                    renderer.attachCamera(camera);
 
                 }catch (Exception err){
                      Log.e("SurfaceTextureUtil",err.toString());

@@ -3,6 +3,7 @@ package mirror.photo.image.selfie.HPicker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,7 @@ public class CameraTabGroupTextListView extends HListView {
 		
 		adapter = new TabAdapter(this);
 		setAdapter(adapter);
-		// no choice mode
-		setChoiceMode(0);
+		setChoiceMode(AbsListView.CHOICE_MODE_NONE);
 		setOnItemClickListener(clickListener);
 		setOnItemLongClickListener(longClickListener);
 		
@@ -175,9 +175,6 @@ public class CameraTabGroupTextListView extends HListView {
 			}
 			
 			TabItem next = adapter.items.get(i + 1);
-			if (next.index < 0) {
-				
-			}
 			if (next == null || next.index < 0) {
 				break;
 			}
@@ -213,9 +210,6 @@ public class CameraTabGroupTextListView extends HListView {
 			}
 			
 			TabItem next = adapter.items.get(i - 1);
-			if (next.index < 0) {
-				
-			}
 			if (next == null || next.index < 0) {
 				break;
 			}

@@ -5,5 +5,5 @@ public interface TabSelectListener {
 	/**
 	 * Receives the TabItem index, which counts from 0 over the strings passed to setArrayList.
 	 */
-	public abstract void onTabSelected(int index);
+	void onTabSelected(int index);
 }
